@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.util.Arrays;
 
 public class NDCalc extends Activity {
 	
@@ -126,7 +127,7 @@ public class NDCalc extends Activity {
 
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					activeFilter = position;
+					activeFilter = Arrays.asList(FilterSettings).indexOf(parent.getItemAtPosition(position));
 					SetValues();
 					
 				}
@@ -140,7 +141,7 @@ public class NDCalc extends Activity {
 
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					activeShutter = position;
+					activeShutter = Arrays.asList(ShutterSpeeds).indexOf(parent.getItemAtPosition(position));
 					SetValues();
 					
 				}
