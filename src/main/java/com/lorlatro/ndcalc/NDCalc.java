@@ -161,7 +161,7 @@ public class NDCalc extends Activity {
     			
     	// Exposure time in seconds is the filter factor times the base shutter time, e.g. ND 3.0
     	// (1000x) at 1/60 gives about 16.67 s, and ND 6.0 at 30" gives 30,000,000 s.
-    	float newSeconds = (float) (FilterCalc[activeFilter] * ShutterCalc[activeShutter]);
+    	float newSeconds = FilterCalc[activeFilter] * ShutterCalc[activeShutter];
     		
             
             
