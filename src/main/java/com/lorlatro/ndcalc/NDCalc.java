@@ -110,15 +110,15 @@ public class NDCalc extends Activity {
         
      // Create an ArrayAdapter that will contain all list items
         ListView lvND = (ListView)findViewById(R.id.androidlist1);
-        ArrayAdapter<String> aa = new ArrayAdapter<String>
+        ArrayAdapter<String> filterAdapter = new ArrayAdapter<String>
         (this,  android.R.layout.simple_list_item_1,FilterSettings);
-        lvND.setAdapter(aa);
+        lvND.setAdapter(filterAdapter);
         
  // Create an ArrayAdapter that will contain all list items
         ListView lvExposure = (ListView)findViewById(R.id.androidlist2);
-        ArrayAdapter<String> bb = new ArrayAdapter<String>
+        ArrayAdapter<String> shutterAdapter = new ArrayAdapter<String>
         (this,  android.R.layout.simple_list_item_1,ShutterSpeeds);
-        lvExposure.setAdapter(bb);
+        lvExposure.setAdapter(shutterAdapter);
         
         lvND.setTextFilterEnabled(true);
         lvND.setOnItemClickListener(new AdapterView.OnItemClickListener() {
